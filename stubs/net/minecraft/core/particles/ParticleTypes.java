@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (not served here).
+package net.minecraft.core.particles;
+
+public class ParticleTypes {
+    public static final SimpleParticleType f_123746_ = new SimpleParticleType("soul");
+    public static final SimpleParticleType f_123760_ = new SimpleParticleType("portal");
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 (not served here).
+package net.minecraft.world.item.alchemy;
+
+import net.minecraft.world.effect.MobEffectInstance;
+
+public class Potion {
+    public Potion(MobEffectInstance... effects) {}
+}
