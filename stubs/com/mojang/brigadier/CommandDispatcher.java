@@ -1,12 +1,11 @@
 // Stand-in for Brigadier (not served here).
 package com.mojang.brigadier;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 
 public class CommandDispatcher<S> {
     private final Map<String, Command<S>> commands = new HashMap<>();

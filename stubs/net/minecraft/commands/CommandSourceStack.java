@@ -2,11 +2,11 @@
 package net.minecraft.commands;
 
 import java.util.function.Supplier;
-
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+
+
 
 public record CommandSourceStack(ServerPlayer player) {
     public ServerPlayer m_81375_() throws CommandSyntaxException {

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (not served here).
 package net.minecraft.nbt;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 public class CompoundTag implements Tag {
     public final Map<String, Object> values = new HashMap<>();

@@ -1,12 +1,11 @@
 // Stand-in for Minecraft 1.20.1's server start (not served here): loads the mods, starts, runs typed commands.
 package net.minecraft.server;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.util.HashMap;
-
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
+
 
 public class Main {
     public static void main(String[] args) throws Exception {

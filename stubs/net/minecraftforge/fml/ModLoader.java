@@ -1,19 +1,15 @@
 // Stand-in for Forge's mod loader (not served here): loads the mods on the classpath once per JVM.
 package net.minecraftforge.fml;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.RegisterEvent;
+
 
 public class ModLoader {
     public static final List<ResourceLocation> DIMENSIONS = new ArrayList<>();

@@ -1,12 +1,11 @@
 // Stand-in for Forge 47 (not served here).
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
+
 
 public class DeferredRegister<T> {
     private final String modid;

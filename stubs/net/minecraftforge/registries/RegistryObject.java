@@ -3,8 +3,8 @@ package net.minecraftforge.registries;
 
 import java.util.Objects;
 import java.util.function.Supplier;
-
 import net.minecraft.resources.ResourceLocation;
+
 
 public class RegistryObject<T> implements Supplier<T> {
     private final ResourceLocation id;

@@ -2,6 +2,6 @@
 package net.minecraft.core.particles;
 
 public class ParticleTypes {
-    public static final SimpleParticleType f_123746_ = new SimpleParticleType("soul");
-    public static final SimpleParticleType f_123760_ = new SimpleParticleType("portal");
+    public static final ParticleOptions f_123746_ = new ParticleOptions("soul");
+    public static final ParticleOptions f_123760_ = new ParticleOptions("portal");
 }

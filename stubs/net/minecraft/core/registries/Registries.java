@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (not served here).
 package net.minecraft.core.registries;
 
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.world.level.Level;
 
 public final class Registries {

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (not served here).
 package net.minecraft.world.entity;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
-
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -15,6 +12,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
+
 
 public abstract class Entity {
     private final EntityType<?> type;

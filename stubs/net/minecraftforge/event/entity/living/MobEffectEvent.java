@@ -2,8 +2,7 @@
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 
 public class MobEffectEvent {
     public record Added(LivingEntity getEntity, MobEffectInstance getEffectInstance, Entity getEffectSource) {}

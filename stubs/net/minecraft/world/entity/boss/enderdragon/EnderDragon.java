@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (not served here).
 package net.minecraft.world.entity.boss.enderdragon;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class EnderDragon extends LivingEntity {

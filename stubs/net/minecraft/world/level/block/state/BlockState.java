@@ -1,11 +1,10 @@
 // Stand-in for Minecraft 1.20.1 (not served here).
 package net.minecraft.world.level.block.state;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
+
 
 public record BlockState(Block m_60734_, Map<Property<?>, Object> values) {
     public boolean m_60713_(Block block) { return m_60734_ == block; }
