@@ -3,7 +3,6 @@ package com.example.villagefightsback;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.phys.AABB;
@@ -16,8 +15,7 @@ public final class BrainNodeEvents {
         AABB box = new AABB(pos.m_123341_() - 64, pos.m_123342_() - 64, pos.m_123343_() - 64,
                 pos.m_123341_() + 65, pos.m_123342_() + 65, pos.m_123343_() + 65);
         int villagers = level.m_45976_(Villager.class, box).size();
-        int guards = level.m_6443_(Entity.class, box,
-                e -> "guardvillagers:guard".equals(String.valueOf(EntityType.m_20613_(e.m_6095_())))).size();
+        int guards = level.m_6443_(Entity.class, box, e -> Factions.is(e, "guardvillagers:guard")).size();
         int golems = level.m_45976_(IronGolem.class, box).size();
         return new int[] {villagers, guards, golems};
     }

@@ -15,7 +15,8 @@ public final class Factions {
         return is(e, "witherstormmod:wither_storm_head") || is(e, "witherstormmod:wither_storm_segment");
     }
 
-    private static boolean is(Entity e, String id) {
+    /** Whether {@code e}'s entity type has the registry id {@code id}. */
+    static boolean is(Entity e, String id) {
         return id.equals(String.valueOf(EntityType.m_20613_(e.m_6095_())));
     }
 }
