@@ -6,7 +6,6 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-
 public class CommandDispatcher<S> {
     private final Map<String, Command<S>> commands = new HashMap<>();
 

@@ -6,8 +6,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
-
-
 public record CommandSourceStack(ServerPlayer player) {
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");

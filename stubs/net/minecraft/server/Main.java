@@ -6,7 +6,6 @@ import java.util.HashMap;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
 
-
 public class Main {
     public static void main(String[] args) throws Exception {
         MinecraftServer server = new MinecraftServer(new HashMap<>());

@@ -19,8 +19,6 @@ import net.minecraftforge.event.village.VillagerTradesEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
-
-
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -37,6 +35,7 @@ public class MinecraftServer {
     }
 
     public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
+    public Iterable<ServerLevel> m_129785_() { return levels.values(); }
     public ServerLevel m_129783_() { return levels.get(Level.OVERWORLD); }
     public int m_129921_() { return tickCount; }
 

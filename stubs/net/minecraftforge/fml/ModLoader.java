@@ -10,7 +10,6 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.RegisterEvent;
 
-
 public class ModLoader {
     public static final List<ResourceLocation> DIMENSIONS = new ArrayList<>();
     private static boolean loaded;

@@ -6,7 +6,6 @@ import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
 
-
 public class DeferredRegister<T> {
     private final String modid;
     private final List<RegistryObject<? extends T>> entries = new ArrayList<>();

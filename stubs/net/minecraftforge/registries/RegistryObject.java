@@ -5,7 +5,6 @@ import java.util.Objects;
 import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 
-
 public class RegistryObject<T> implements Supplier<T> {
     private final ResourceLocation id;
     private final Supplier<? extends T> factory;

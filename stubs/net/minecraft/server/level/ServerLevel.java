@@ -10,10 +10,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.FallingBlock;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
-
 
 public class ServerLevel extends Level {
     public final Set<String> forcedChunks = new HashSet<>();
@@ -63,9 +62,11 @@ public class ServerLevel extends Level {
                 }
                 BlockPos pos = fb.m_20183_();
                 BlockState hit = m_8055_(pos);
+                FallingBlock block = (FallingBlock) fb.state.m_60734_();
                 fb.m_146870_();
-                m_7731_(pos, fb.state, 3);
-                if (fb.state.m_60734_() instanceof FallingBlock block) block.m_48792_(this, pos, fb.state, hit, fb);
+                // A bed has no full top, so a falling block breaks on it.
+                if (m_8055_(below).m_60734_() instanceof BedBlock) block.m_142525_(this, pos, fb);
+                else if (m_7731_(pos, fb.state, 3)) block.m_48792_(this, pos, fb.state, hit, fb);
             } else if (e instanceof LivingEntity && !e.flags.getOrDefault("NoGravity", false)) {
                 BlockState on = m_8055_(below);
                 on.m_60734_().m_141947_(this, below, on, e);

@@ -11,7 +11,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
-
 public class ServerPlayer extends Player {
     private final String name;
     public final List<Component> messages = new ArrayList<>();

@@ -13,7 +13,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 
-
 public abstract class Entity {
     private final EntityType<?> type;
     private final UUID uuid = UUID.randomUUID();

@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.level.Level;
 
-
 public class EntityType<T extends Entity> {
     public static final EntityType<ArmorStand> f_20529_ = new EntityType<>(new ResourceLocation("armor_stand"), ArmorStand::new);
 

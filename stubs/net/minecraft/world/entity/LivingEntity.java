@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.*;
 
-
 public abstract class LivingEntity extends Entity {
     public float health = 20;
     public final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();

@@ -25,7 +25,7 @@ public class LimboGravelBlock extends FallingBlock {
     /** Position keys of gravel that is starting to fall; removal is not treated as destruction for those. */
     private static final Set<String> FALLING = ConcurrentHashMap.newKeySet();
 
-    /** Origin position of a fall started in tick, keyed by dimension and column. */
+    /** Origin position of a fall started in tick, keyed by dimension and that origin. */
     private static final Map<String, BlockPos> PENDING_FALL =
             new ConcurrentHashMap<>();
 
@@ -33,13 +33,9 @@ public class LimboGravelBlock extends FallingBlock {
         super(props);
     }
 
-    /** Key used for {@link #FALLING} membership. */
+    /** Key used for {@link #FALLING} membership and {@link #PENDING_FALL}. */
     private static String posKey(ServerLevel level, BlockPos pos) {
         return level.m_46472_().m_135782_() + "|" + pos.m_121878_();
-    }
-
-    private static String colKey(ServerLevel level, BlockPos pos) {
-        return level.m_46472_().m_135782_() + "@" + pos.m_123341_() + "," + pos.m_123343_();
     }
 
     @Override
@@ -52,9 +48,9 @@ public class LimboGravelBlock extends FallingBlock {
             // Marks this position while the parent tick replaces the block with a falling entity,
             // so onRemove does not report the gravel as destroyed.
             FALLING.add(posKey(level, pos));
-            // Keyed by column because the landing Y differs from the start. A second fall in the
-            // same column overwrites the pending origin.
-            PENDING_FALL.put(colKey(level, pos), pos.m_7949_());
+            // Keyed by the origin, which the falling entity keeps as its start position, so each
+            // fall in a column keeps its own origin.
+            PENDING_FALL.put(posKey(level, pos), pos.m_7949_());
             super.m_213897_(state, level, pos, random);
             FALLING.remove(posKey(level, pos));
         } else {
@@ -76,13 +72,23 @@ public class LimboGravelBlock extends FallingBlock {
     @Override
     public void m_48792_(Level level, BlockPos pos, BlockState fallingState, BlockState hitState, FallingBlockEntity fb) {
         if (level instanceof ServerLevel sl) {
-            BlockPos from = PENDING_FALL.remove(colKey(sl, pos));
+            BlockPos from = PENDING_FALL.remove(posKey(sl, fb.m_31978_()));
             // A landing with no recorded origin, or at its own origin, moves no entry.
             if (from != null && !from.equals(pos)) {
                 LimboManager.onGravelLanded(sl, from, pos);
             }
         }
         super.m_48792_(level, pos, fallingState, hitState, fb);
+    }
+
+    @Override
+    public void m_142525_(Level level, BlockPos pos, FallingBlockEntity fb) {
+        if (level instanceof ServerLevel sl) {
+            BlockPos from = PENDING_FALL.remove(posKey(sl, fb.m_31978_()));
+            // Gravel that breaks instead of landing counts as destroyed.
+            if (from != null) LimboManager.onGravelDestroyed(sl, from);
+        }
+        super.m_142525_(level, pos, fb);
     }
 
     @Override

@@ -127,10 +127,10 @@ public final class LimboManager {
             data.add(new LimboData.Entry(id, po.dim(), gravelPos, now, name, marker));
         }
 
-        // 2) prune dead/missing creatures.
+        // 2) prune creatures that have left Limbo.
         for (LimboData.Entry entry : data.entries()) {
-            // An entry is kept only while its creature is still found in Limbo.
-            if (limbo.m_8791_(entry.creature) != null) continue;
+            // Kept while the creature is in Limbo or loaded nowhere (logged out, chunk unloaded).
+            if (limbo.m_8791_(entry.creature) != null || !isLoaded(server, entry.creature)) continue;
             data.removeByCreature(entry.creature);
             killMarker(server, entry);
             ServerLevel origin = server.m_129880_(entry.originDim);
@@ -226,6 +226,11 @@ public final class LimboManager {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private static boolean isLoaded(MinecraftServer server, UUID id) {
+        for (ServerLevel level : server.m_129785_()) if (level.m_8791_(id) != null) return true;
+        return false;
+    }
 
     private static void teleportOut(MinecraftServer server, LimboData.Entry entry) {
         ServerLevel limbo = server.m_129880_(LimboDimension.LIMBO);

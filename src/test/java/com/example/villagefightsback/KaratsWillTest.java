@@ -15,8 +15,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.trading.MerchantOffer;
 
-
-
 class KaratsWillTest {
     private final ServerLevel level = Host.server().m_129783_();
     private final Monster victim = Host.mob(level, "zombie", 0, 64, 0), attacker = Host.mob(level, "zombie", 2, 64, 0);

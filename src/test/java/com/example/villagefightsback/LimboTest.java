@@ -23,8 +23,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.phys.Vec3;
 
-
-
 class LimboTest {
     private final MinecraftServer server = Host.server();
     private final ServerLevel world = server.m_129783_(), limbo = server.m_129880_(LimboDimension.LIMBO);
@@ -114,11 +112,18 @@ class LimboTest {
         assertTrue(marker instanceof ArmorStand && marker.flags.get("Marker") && marker.flags.get("Invisible"));
         assertEquals(new Vec3(5.5, 66, 5.5), marker.m_20182_());
         assertEquals("zombie", marker.m_7755_().getString());
-        second.m_146870_();
+        ground(world, 5, 58, 5);
+        world.m_7471_(new BlockPos(5, 63, 5), false);
+        tick(server, 20);
+        assertEquals(List.of(new BlockPos(5, 59, 5), new BlockPos(5, 60, 5)), List.of(entry(first).gravelPos, entry(second).gravelPos));
+        limbo.entities.remove(first);
+        limbo.entities.remove(second);
+        world.m_7967_(second);
         tick(server, 20);
         assertNull(entry(second));
-        assertFalse(gravelAt(new BlockPos(5, 65, 5)));
+        assertFalse(gravelAt(new BlockPos(5, 60, 5)));
         assertTrue(marker.removed);
+        assertNotNull(entry(first));
     }
 
     @Test
@@ -180,6 +185,12 @@ class LimboTest {
         world.m_7471_(landed, false);
         assertSame(world, mob.m_9236_());
         assertEquals(new Vec3(7.5, 61, 7.5), mob.m_20182_());
+        world.m_7731_(new BlockPos(7, 60, 7), ModBlocks.LIMBO_BED.get().m_49966_(), 3);
+        mob.m_7678_(7.5, 70, 7.5, 0, 0);
+        LimboDimension.sendToLimbo(mob);
+        tick(server, 40);
+        assertSame(world, mob.m_9236_());
+        assertNull(entry(mob));
     }
 
     @Test

@@ -16,9 +16,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.npc.Villager;
 
-
-
-
 class VillageStatusCommandTest {
     private final ListTag nodes = new ListTag();
 

@@ -12,7 +12,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.phys.BlockHitResult;
 
-
 public class Block extends BlockBehaviour {
     private final BlockState defaultState = new BlockState(this, Map.of());
 

@@ -23,4 +23,6 @@ public class FallingBlock extends Block {
     }
 
     public void m_48792_(Level level, BlockPos pos, BlockState fallingState, BlockState hitState, FallingBlockEntity entity) {}
+
+    public void m_142525_(Level level, BlockPos pos, FallingBlockEntity entity) {}
 }

@@ -6,7 +6,6 @@ import java.util.function.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.saveddata.SavedData;
 
-
 public class DimensionDataStorage {
     private final Map<String, SavedData> cache = new HashMap<>();
     private final Map<String, CompoundTag> save;

@@ -5,7 +5,6 @@ import java.util.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
-
 public record BlockState(Block m_60734_, Map<Property<?>, Object> values) {
     public boolean m_60713_(Block block) { return m_60734_ == block; }
 
