@@ -1,5 +1,7 @@
 package com.example.villagefightsback;
 
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -8,6 +10,7 @@ import java.util.function.Function;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -18,6 +21,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
@@ -36,8 +40,7 @@ public final class LimboManager {
     private static final int PENDING_STALE_TICKS = 200; // 10s grace
 
     /** Area of the Limbo dimension scanned for arriving creatures. */
-    private static final net.minecraft.world.phys.AABB SCAN =
-            new net.minecraft.world.phys.AABB(-48, 40, -48, 48, 100, 48);
+    private static final AABB SCAN = new AABB(-48, 40, -48, 48, 100, 48);
 
     private record PendingOrigin(ResourceKey<Level> dim, BlockPos pos, long tick) {}
 
@@ -110,7 +113,7 @@ public final class LimboManager {
         // origins.
         long now = limbo.m_46467_();
 
-        // 1) scan Limbo for new mobs.
+        // Scan Limbo for new mobs.
         for (LivingEntity e : limbo.m_6443_(LivingEntity.class, SCAN, LivingEntity::m_6084_)) {
             UUID id = e.m_20148_();
             // Already tracked creatures are skipped, so each arrival gets exactly one gravel block
@@ -123,11 +126,11 @@ public final class LimboManager {
             String name = e.m_7755_().getString();
             // Name-plate marker is spawned only if the origin level is loaded.
             ServerLevel origin = server.m_129880_(po.dim());
-            java.util.UUID marker = origin != null ? spawnMarker(origin, gravelPos, name) : null;
+            UUID marker = origin != null ? spawnMarker(origin, gravelPos, name) : null;
             data.add(new LimboData.Entry(id, po.dim(), gravelPos, now, name, marker));
         }
 
-        // 2) prune creatures that have left Limbo.
+        // Prune creatures that have left Limbo.
         for (LimboData.Entry entry : data.entries()) {
             // Kept while the creature is in Limbo or loaded nowhere (logged out, chunk unloaded).
             if (limbo.m_8791_(entry.creature) != null || !isLoaded(server, entry.creature)) continue;
@@ -140,11 +143,11 @@ public final class LimboManager {
                 origin.m_7471_(entry.gravelPos, false);
         }
 
-        // 2b) cap: enforce MAX_CREATURES by handling the oldest entries first.
+        // Cap: enforce MAX_CREATURES by handling the oldest entries first.
         if (data.size() > MAX_CREATURES) {
-            java.util.List<LimboData.Entry> all = data.entries();
+            List<LimboData.Entry> all = data.entries();
             // Sorted by entryTime, so the earliest arrivals are handled first.
-            all.sort(java.util.Comparator.comparingLong(en -> en.entryTime));
+            all.sort(Comparator.comparingLong(en -> en.entryTime));
             int excess = data.size() - MAX_CREATURES;
             for (int i = 0; i < excess && i < all.size(); i++) {
                 LimboData.Entry old = all.get(i);
@@ -161,7 +164,7 @@ public final class LimboManager {
             }
         }
 
-        // 3) expire stale pending entries.
+        // Expire stale pending entries.
         PENDING.values().removeIf(pending -> now - pending.tick() > PENDING_STALE_TICKS);
         ModProfiler.add("limbo", t0);
     }
@@ -263,7 +266,7 @@ public final class LimboManager {
 
     // ------------------------------------------------ name-plate marker entity
 
-    private static java.util.UUID spawnMarker(ServerLevel origin, BlockPos pos, String name) {
+    private static UUID spawnMarker(ServerLevel origin, BlockPos pos, String name) {
         ArmorStand as = EntityType.f_20529_.m_20615_(origin);
         // A null result leaves the entry without a marker, and moveMarker and killMarker then skip
         // it.
@@ -273,7 +276,7 @@ public final class LimboManager {
         as.m_6842_(true); as.m_20225_(true); as.m_20331_(true); as.m_20242_(true);
         as.m_6593_(Component.m_237113_(name)); as.m_20340_(true);
         // marker mode via NBT so it has no hitbox / can't be interacted with
-        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+        CompoundTag tag = new CompoundTag();
         // The flags are applied by saving to a tag and loading it back. If saving returns false,
         // they are not set.
         if (as.m_20223_(tag)) {
@@ -286,7 +289,7 @@ public final class LimboManager {
         return as.m_20148_();
     }
 
-    private static void moveMarker(ServerLevel origin, java.util.UUID marker, BlockPos pos) {
+    private static void moveMarker(ServerLevel origin, UUID marker, BlockPos pos) {
         if (marker == null) return;
         Entity m = origin.m_8791_(marker);
         if (m != null) m.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_() + 1.0, pos.m_123343_() + 0.5, m.m_146908_(), m.m_146909_());
