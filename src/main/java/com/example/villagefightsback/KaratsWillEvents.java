@@ -1,7 +1,5 @@
 package com.example.villagefightsback;
 
-import java.util.List;
-
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
@@ -75,10 +73,8 @@ public final class KaratsWillEvents {
         MobEffect effect = inst.m_19544_();
         if (effect.m_19483_() != MobEffectCategory.HARMFUL) return; // only harmful effects are redirected
 
-        // Determine attacker/source living
-        Object srcObj = event.getEffectSource();
         // Harmful effects with no source, or a non-living source, stay on the target.
-        if (!(srcObj instanceof LivingEntity attacker)) return;
+        if (!(event.getEffectSource() instanceof LivingEntity attacker)) return;
         if (attacker == target) return; // self-applied, ignore
 
         // Copy effect data
@@ -109,7 +105,6 @@ public final class KaratsWillEvents {
         );
 
         // Index 5 is the master tier. The list must already exist for that level.
-        List<VillagerTrades.ItemListing> list = event.getTrades().get(5); // level 5 (master)
-        list.add(trade);
+        event.getTrades().get(5).add(trade);
     }
 }
