@@ -114,8 +114,7 @@ public final class LimboDimension {
     }
 
     private static void banishWitherStorm(Entity storm) {
-        ServerLevel src = storm.m_9236_() instanceof ServerLevel sl ? sl : null;
-        if (src == null) return;
+        if (!(storm.m_9236_() instanceof ServerLevel src)) return;
         LimboBanishFx.start(storm);
         Vec3 c = storm.m_20182_();
         // Parts within 128 blocks of the storm are removed. The distance is compared squared.
@@ -134,8 +133,7 @@ public final class LimboDimension {
     private static long lastBanishImmuneMsg = Long.MIN_VALUE;
 
     private static void notifyBanishImmune(Entity boss) {
-        ServerLevel src = boss.m_9236_() instanceof ServerLevel sl ? sl : null;
-        if (src == null) return;
+        if (!(boss.m_9236_() instanceof ServerLevel src)) return;
         long now = src.m_46467_();
         // at most once every 2s
         if (lastBanishImmuneMsg != Long.MIN_VALUE && now - lastBanishImmuneMsg < 40) return;
